@@ -14,7 +14,6 @@ import android.util.Log;
 import com.intel.ipls.iercourseware.lar.datamodel.GroupItems;
 import com.intel.ipls.iercourseware.lar.datamodel.Items;
 import com.intel.ipls.iercourseware.lar.datamodel.Languages;
-import com.intel.ipls.iercourseware.lar.utils.AppData;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,10 +36,10 @@ public class DBAdapter {
 	private static final String DATABASE_NAME = "IERBundle.db3";
 	private static final String DATABASE_IMPORT_PATH = "database/";
 	/**
-	 * The copy, the existence check and the open all use this absolute path, not the helper's own
-	 * path, so it has to match the app's data directory.
+	 * The copy, the existence check and the open all use this folder, which DBHelper takes from
+	 * its context: the helper's own databases folder in the app's data directory.
 	 */
-	private static String DB_PATH = "/data/data/" + AppData.PACKAGE_NAME + "/databases/";
+	private static String DB_PATH;
 
 	private static final String TABLENAME_LANGUAGES = "Languages";
 	private static final String TABLENAME_GROUPITEMS = "GroupItems";
@@ -374,6 +373,7 @@ public class DBAdapter {
         DBHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
             helperContext = context;
+            DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         }
     
         @Override

@@ -30,7 +30,7 @@ public class ItemsPage_Activity extends Base_Activity implements ItemsPageArrayA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.itemspage_main);
 
-        GroupItems pageGroup = dataAdapter.getGroupItemById(ResourceLoader_2.APP_LANGUAGE.Id, navigationParameter);
+        GroupItems pageGroup = dataAdapter.getGroupItemById(ResourceLoader.APP_LANGUAGE.Id, navigationParameter);
 
         IERBindItem item = new IERBindItem(this, pageGroup);
         bindItemToView(item);

@@ -1,6 +1,7 @@
 package com.intel.ipls.iercourseware.lar;
 
 import android.os.Bundle;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,11 +28,11 @@ public class Media_Activity extends Base_Activity implements HubPageArrayAdapter
 
         navigationParameter = GetNavigationState(savedInstanceState);
 
-        GroupItems pageData = dataAdapter.getGroupItemById(ResourceLoader_2.APP_LANGUAGE.Id, navigationParameter);
+        GroupItems pageData = dataAdapter.getGroupItemById(ResourceLoader.APP_LANGUAGE.Id, navigationParameter);
         IERBindItem item = new IERBindItem(this, pageData);
         bindItemToView(item);
 
-        List<GroupItems> tiles = dataAdapter.getGroupItemsByParentId(ResourceLoader_2.APP_LANGUAGE.Id, pageData.Id);
+        List<GroupItems> tiles = dataAdapter.getGroupItemsByParentId(ResourceLoader.APP_LANGUAGE.Id, pageData.Id);
         List<IERBindItem> tileItems = new ArrayList<>();
 
         for(int i=0; i < tiles.size(); i++) {
@@ -41,6 +42,7 @@ public class Media_Activity extends Base_Activity implements HubPageArrayAdapter
 
         HubPageArrayAdapter adapter = new HubPageArrayAdapter(this, tileItems);
         adapter.setCallback(this);
+        ((GridView) findViewById(R.id.hubpage_gridview)).setAdapter(adapter);
     }
 
     public void bindItemToView(IERBindItem item) {

@@ -44,7 +44,7 @@ public class WebContent_Activity extends Base_Activity {
             if (command.startsWith("ms-appx-web:///")) {
                 Items pageData = dataAdapter.getItem(navigationParameter);
                 if (pageData == null) { //this may be a GroupItem
-                    GroupItems giData = dataAdapter.getGroupItemById(ResourceLoader_2.APP_LANGUAGE.Id, navigationParameter);
+                    GroupItems giData = dataAdapter.getGroupItemById(ResourceLoader.APP_LANGUAGE.Id, navigationParameter);
                     if (giData != null) {
                         IERBindItem item = new IERBindItem(this, giData);
                         bindItemToView(item);
@@ -63,7 +63,7 @@ public class WebContent_Activity extends Base_Activity {
 
             //this is eula screen special handling
             uri = Uri.parse("file:///android_asset/ui/eula/eula.html");
-            bindEulaToView(ResourceLoader_2.GetString("HubPage_mainText"));
+            bindEulaToView(ResourceLoader.GetString("HubPage_mainText"));
         }
         else {
             Items pageData = dataAdapter.getItem(navigationParameter);
@@ -78,7 +78,7 @@ public class WebContent_Activity extends Base_Activity {
             } else {
 
                 String provider = AppData.CONTENT_PROVIDER;
-                String contentLocation = provider + "content/" + ResourceLoader_2.APP_LANGUAGE.Code + "/";
+                String contentLocation = provider + "content/" + ResourceLoader.APP_LANGUAGE.Code + "/";
 
                 //items of the "bc" provider use the bc web uri
                 Items dbItem = dataAdapter.getItem(item.Id);
