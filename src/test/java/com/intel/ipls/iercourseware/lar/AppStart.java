@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.intel.ipls.iercourseware.lar.utils.WebAppInterface;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +31,7 @@ public class AppStart {
 		WebContent_Activity agreement = (WebContent_Activity) Pages.start();
 		report(agreement);
 		System.out.println("== the page's script calls Android.acceptEula(\"true\")");
-		WebView webView = (WebView) agreement.findViewById(R.id.webView);
-		((WebAppInterface) shadowOf(webView).getJavascriptInterface("Android")).acceptEula("true");
+		Pages.bridge(agreement).acceptEula("true");
 		report(Pages.follow(agreement));
 		System.out.println("== second start");
 		report(Pages.start());

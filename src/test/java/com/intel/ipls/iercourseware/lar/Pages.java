@@ -5,10 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.intel.ipls.iercourseware.lar.utils.IEREula;
+import com.intel.ipls.iercourseware.lar.utils.WebAppInterface;
 
 import org.robolectric.Robolectric;
 
@@ -37,11 +38,18 @@ public class Pages {
 		helper.set(null, null);
 	}
 
-	/** A new process whose user has accepted the agreement: the hub that the start opens. */
+	/** A new process whose user accepts the agreement, as its page does: the hub that opens. */
 	public static Activity acceptedHub() throws Exception {
 		newProcess();
-		new IEREula(start()).accept();
-		return start();
+		Activity agreement = start();
+		bridge(agreement).acceptEula("true");
+		return follow(agreement);
+	}
+
+	/** The "Android" object that a web page's script calls. */
+	public static WebAppInterface bridge(Activity page) {
+		WebView webView = (WebView) page.findViewById(R.id.webView);
+		return (WebAppInterface) shadowOf(webView).getJavascriptInterface("Android");
 	}
 
 	/** Runs the launcher activity and returns the page that it opens. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.intel.ipls.iercourseware.lar.utils.IEREula;
-import com.intel.ipls.iercourseware.lar.utils.WebAppInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +28,6 @@ public class StartTest {
 		Pages.newProcess();
 	}
 
-	private static WebAppInterface bridge(Activity page) {
-		WebView webView = (WebView) page.findViewById(R.id.webView);
-		return (WebAppInterface) shadowOf(webView).getJavascriptInterface("Android");
-	}
-
 	@Test
 	public void firstStartShowsTheAgreementPage() {
 		Activity page = Pages.start();
@@ -48,7 +42,7 @@ public class StartTest {
 	public void acceptingOpensTheHubAndLaterStartsGoStraightThere() {
 		Activity agreement = Pages.start();
 
-		bridge(agreement).acceptEula("true");
+		Pages.bridge(agreement).acceptEula("true");
 
 		assertTrue(new IEREula(agreement).isAccepted());
 		assertTrue(agreement.isFinishing());
@@ -60,7 +54,7 @@ public class StartTest {
 	public void decliningClosesThePageAndRecordsNothing() {
 		Activity agreement = Pages.start();
 
-		bridge(agreement).acceptEula("false");
+		Pages.bridge(agreement).acceptEula("false");
 
 		assertTrue(agreement.isFinishing());
 		assertNull(shadowOf(agreement).getNextStartedActivity());
@@ -71,9 +65,9 @@ public class StartTest {
 	@Test
 	public void clearingTheAgreementShowsItAgainOnTheNextStart() {
 		Activity agreement = Pages.start();
-		bridge(agreement).acceptEula("true");
+		Pages.bridge(agreement).acceptEula("true");
 
-		bridge(agreement).clearEula();
+		Pages.bridge(agreement).clearEula();
 
 		assertTrue(Pages.start() instanceof WebContent_Activity);
 	}

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.intel.ipls.iercourseware.lar.utils.WebAppInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +45,6 @@ public class WebContentTest {
 		return shadowOf((WebView) page.findViewById(R.id.webView));
 	}
 
-	private static WebAppInterface bridge(Activity page) {
-		return (WebAppInterface) webView(page).getJavascriptInterface("Android");
-	}
-
 	@Test
 	public void commandPageLoadsTheProviderContentWithTheHeaderOfTheItemOrElseTheGroup() {
 		Activity group = openHelp();
@@ -66,12 +61,12 @@ public class WebContentTest {
 	public void openUrlAddsHttpWhereMissingAndFinishClosesThePage() {
 		Activity page = openHelp();
 
-		bridge(page).openURL("www.example.org");
+		Pages.bridge(page).openURL("www.example.org");
 		assertEquals("http://www.example.org", shadowOf(page).getNextStartedActivity().getDataString());
-		bridge(page).openURL("https://www.example.org/docs");
+		Pages.bridge(page).openURL("https://www.example.org/docs");
 		assertEquals("https://www.example.org/docs", shadowOf(page).getNextStartedActivity().getDataString());
 
-		bridge(page).finish();
+		Pages.bridge(page).finish();
 		assertTrue(page.isFinishing());
 	}
 
@@ -79,7 +74,7 @@ public class WebContentTest {
 	public void launchPdfOpensAViewerAndACancelledViewerShowsAToast() {
 		Activity page = openHelp();
 
-		bridge(page).launchPDF("guides/studyguide.pdf");
+		Pages.bridge(page).launchPDF("guides/studyguide.pdf");
 
 		ShadowActivity.IntentForResult viewer = shadowOf(page).getNextStartedActivityForResult();
 		assertEquals(1, viewer.requestCode);
