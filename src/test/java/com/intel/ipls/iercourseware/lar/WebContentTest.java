@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
