@@ -108,6 +108,7 @@ public class DBAdapter {
     		if (cursor.moveToFirst()) {
     			ItemId = cursor.getInt(0); 
     		}
+    		cursor.close();
     	}
     	
     	String languageId = String.valueOf(LanguageId);
@@ -153,6 +154,7 @@ public class DBAdapter {
         final String[] pairs = url.split("&");
         for (String pair : pairs) {
             final int idx = pair.indexOf("=");
+            if (idx < 0) continue; // a pair without "=" has no value to filter on
             try {
             	final String key = URLDecoder.decode(pair.substring(0, idx), "UTF-8").toLowerCase();
                 final String value = URLDecoder.decode(pair.substring(idx + 1), "UTF-8").toLowerCase();
@@ -179,6 +181,7 @@ public class DBAdapter {
 		if (cursor.moveToFirst()) {
 		    item =  cursorToItem(cursor);	    	
 		} 
+		cursor.close();
 		return item;
     }
     
@@ -287,7 +290,7 @@ public class DBAdapter {
     		tmp = TextUtils.join(" OR ", tFormat);
     		if(where.length() > 10)
     			where.append(" AND (").append(tmp).append(") ");
-    		else where.append(tmp);
+    		else where.append("(").append(tmp).append(") ");
     	}
     	
     	if(demographics != null && demographics.size() > 0)
@@ -299,7 +302,8 @@ public class DBAdapter {
     		args.addAll(demographics);
     	}
     	
-    	return getItems(where.toString(), args.toArray(new String[args.size()]));
+    	// "WHERE " alone, when no known key is given, is left out: the filter then takes every item.
+    	return getItems(where.length() > 6 ? where.toString() : "", args.toArray(new String[args.size()]));
     }
     
     private static String placeholders(int count) {

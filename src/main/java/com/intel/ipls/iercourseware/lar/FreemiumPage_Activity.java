@@ -39,8 +39,12 @@ public class FreemiumPage_Activity extends Base_Activity implements Base_Activit
         String provider = parseCommand(command, "provider");
         String language = parseCommand(command, "language");
         
-        // pageData is null when no row matches this language and provider.
+        // pageData is null when no row matches this language and provider: there is no page to show.
         Items pageData = dataAdapter.getFreemiumItem(language, provider);
+        if (pageData == null) {
+            finish();
+            return;
+        }
         IERBindItem item = new IERBindItem(FreemiumPage_Activity.this, pageData, true);
         bindItemToView(item);
         setClicks(item);
@@ -60,22 +64,27 @@ public class FreemiumPage_Activity extends Base_Activity implements Base_Activit
 
 		TextView descriptionText = (TextView)findViewById(R.id.descriptionText);
 		
+		// Header and main title both show MainText.
+		headerText.setText(item.MainText);
+		mainText.setText(item.MainText);
+		subTagline.setText(item.SubTagline);
+		setImage(mainImage, item.Image);
+		launchAppText.setText(item.LaunchAppText);
+		setImage(launchAppIcon, item.LaunchAppIcon);
+		launchWebText.setText(item.LaunchSiteText);
+		setImage(launchWebIcon, item.LaunchSiteIcon);
+		descriptionText.setText(Html.fromHtml(item.Description));
+	}
+	
+	/**
+	 * An image that fails to load leaves its view empty; the setters after it still run.
+	 */
+	private void setImage(ImageView view, String path) {
 		try {
-			// Header and main title both show MainText.
-			headerText.setText(item.MainText);
-			mainText.setText(item.MainText);
-			subTagline.setText(item.SubTagline);
-			mainImage.setImageBitmap(ResourceLoader.GetImageByPath(item.Image));
-			launchAppText.setText(item.LaunchAppText);
-			launchAppIcon.setImageBitmap(ResourceLoader.GetImageByPath(item.LaunchAppIcon));
-			launchWebText.setText(item.LaunchSiteText);
-			launchWebIcon.setImageBitmap(ResourceLoader.GetImageByPath(item.LaunchSiteIcon));
-			// An IOException from any image load skips every setter after it, including the
-			// description.
-			descriptionText.setText(Html.fromHtml(item.Description));
+			view.setImageBitmap(ResourceLoader.GetImageByPath(path));
 		} catch (IOException e) {
 			e.printStackTrace();
-		}	
+		}
 	}
 	
 	public void setClicks(final IERBindItem item){

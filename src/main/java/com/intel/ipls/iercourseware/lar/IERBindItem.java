@@ -19,7 +19,7 @@ public class IERBindItem{
         Image = GetImage(item.Code + _image, defaultBackround);
         Icon = GetImage(item.Code + _icon, _defaultIcon);
         Tagline = ResourceLoader.GetString(item.Code + _tagline);
-        SubTagline = ResourceLoader.GetString(item.Code + _mainText);
+        SubTagline = ResourceLoader.GetString(item.Code + _sub_tagline);
         Command = item.Command;
         Id = item.Id;
         LanguageId = item.LanguageId;
@@ -33,7 +33,7 @@ public class IERBindItem{
         Image = GetImage(item.Code + _image, defaultBackround);
         Icon = GetImage(item.Code + _icon, _defaultIcon);
         Tagline = ResourceLoader.GetString(item.Code + _tagline);
-        SubTagline = ResourceLoader.GetString(item.Code + _mainText);
+        SubTagline = ResourceLoader.GetString(item.Code + _sub_tagline);
         Id = item.Id;
         LanguageId = item.LanguageId;
         Command = item.URL.replace("?", "#");
@@ -81,7 +81,7 @@ public class IERBindItem{
         try {
             img = ResourceLoader.GetString(stringPart);
             if (img.trim().isEmpty()) {
-                if (defaultValue.trim().isEmpty())
+                if (defaultValue == null || defaultValue.trim().isEmpty())
                     return "";
                 else
                     img = defaultValue;

@@ -111,7 +111,7 @@ public class WebContent_Activity extends Base_Activity {
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= 16)
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
 
 
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);

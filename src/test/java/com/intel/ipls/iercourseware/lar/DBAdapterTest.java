@@ -68,7 +68,7 @@ public class DBAdapterTest {
 	}
 
 	@Test
-	public void filterAndsItsKeysMatchesAnyValueOfAKeyAndLowerCasesWhatItReads() throws Exception {
+	public void filterAndsItsKeysMatchesAnyValueOfAKeySkipsAPairWithoutValueAndLowerCasesWhatItReads() throws Exception {
 		DBAdapter data = startAccepted();
 
 		assertEquals(Arrays.asList(100, 101, 102, 105),
@@ -76,5 +76,7 @@ public class DBAdapterTest {
 		assertEquals(Arrays.asList(100, 101, 102, 103), ids(data.getPageItems("Filter:Subject=BIOLOGY&Provider=Skoool")));
 		assertEquals(Arrays.asList(100, 103), ids(data.getPageItems("Filter:provider=skoool&topic=lungs&topic=structure")));
 		assertEquals(Arrays.asList(106, 112), ids(data.getPageItems("Filter:provider=bc&demographic=adults")));
+		assertEquals(Arrays.asList(106), ids(data.getPageItems("Filter:topic=cells&topic=lungs&demographic=adults")));
+		assertEquals(Arrays.asList(110, 111), ids(data.getPageItems("Filter:provider=bc&kids&demographic=kids")));
 	}
 }

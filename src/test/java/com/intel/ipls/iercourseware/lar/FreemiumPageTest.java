@@ -2,6 +2,8 @@ package com.intel.ipls.iercourseware.lar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -72,5 +75,23 @@ public class FreemiumPageTest {
 
 		assertEquals(Intent.ACTION_VIEW, app.getAction());
 		assertEquals("https://ar.example.org/app", app.getDataString());
+	}
+
+	@Test
+	public void aFreeAppWithoutAnAppIconStillShowsTheRestOfItsPage() {
+		Activity page = open(4);
+
+		assertNull(((ImageView) page.findViewById(R.id.launchAppIcon)).getDrawable());
+		assertEquals("Visitar el sitio", Pages.text(page, R.id.launchWebText));
+		assertNotNull(((ImageView) page.findViewById(R.id.launchWebIcon)).getDrawable());
+		assertEquals("Explora modelos en 3D.", Pages.text(page, R.id.descriptionText).trim());
+		assertEquals("", new IERBindItem(page, ((Base_Activity) page).dataAdapter.getFreemiumItem("1", "freemium_krismar"), true).LaunchAppIcon);
+	}
+
+	@Test
+	public void aCommandThatNamesNoFreeAppClosesThePage() {
+		Intent command = new Intent(hub, FreemiumPage_Activity.class).putExtra("command", "FreemiumPage?provider=freemium_none&language=1");
+
+		assertTrue(Robolectric.buildActivity(FreemiumPage_Activity.class, command).setup().get().isFinishing());
 	}
 }

@@ -49,6 +49,7 @@ public class WebContentTest {
 		Activity group = openHelp();
 		assertEquals("Guía de ayuda", Pages.text(group, R.id.header_text));
 		assertEquals(CONTENT + "LAR/help/index.html", webView(group).getLastLoadedUrl());
+		assertFalse(((WebView) group.findViewById(R.id.webView)).getSettings().getAllowUniversalAccessFromFileURLs());
 
 		Activity media = Pages.open(hub, R.id.hubpage_gridview, 6);
 		Activity item = Pages.open(media, R.id.hubpage_gridview, 1);

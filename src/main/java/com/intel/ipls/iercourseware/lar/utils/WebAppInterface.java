@@ -25,6 +25,7 @@ public class WebAppInterface {
 	}
 
 	/** Show a toast from the web page */
+	@JavascriptInterface
 	public void showToast(String toast) {
 		Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
 	}
