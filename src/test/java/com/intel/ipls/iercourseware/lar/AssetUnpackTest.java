@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Job 12: the content provider serves the bundled assets.
+ * The content provider serves the bundled assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetUnpackTest {

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 15: the bundled database, copied once into the app's databases folder, and the queries
+ * The bundled database, copied once into the app's databases folder, and the queries
  * that the pages rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the free-app page and its launch-app and launch-site taps.
+ * The free-app page and its launch-app and launch-site taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreemiumPageTest {

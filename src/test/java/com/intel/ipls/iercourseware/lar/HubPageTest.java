@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 3, 4 and 9: the hub, its tiles and the media page.
+ * The hub, its tiles and the media page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HubPageTest {

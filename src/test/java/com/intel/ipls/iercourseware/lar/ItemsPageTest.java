@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 5 and 6: the items page of a Filter group and the web page of each item.
+ * The items page of a Filter group and the web page of each item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsPageTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 /**
- * Job 14: the app language, read at each page start, and changeLocale of the current language.
+ * The app language, read at each page start, and changeLocale of the current language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceLoaderTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 1 and 2: the start, and the licence agreement accepted, declined or cleared by the
+ * The start, and the licence agreement accepted, declined or cleared by the
  * agreement page's own script through the "Android" bridge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 7, 10, 11 and 13: web pages opened by an ms-appx-web command, the page script bridge,
+ * Web pages opened by an ms-appx-web command, the page script bridge,
  * links followed in the WebView, and leaving the page.
  */
 @RunWith(RobolectricTestRunner.class)
