@@ -211,26 +211,26 @@ public class DBAdapter {
     private List<IERBindItem> getItems(String where, String[] selectionArgs) {
     	String query = "SELECT * FROM " + TABLENAME_ITEMS + " " + where;
 		Cursor cursor = mDb.rawQuery(query, selectionArgs);
-		List<IERBindItem> Items = new ArrayList<IERBindItem>();
+		List<IERBindItem> bindItems = new ArrayList<IERBindItem>();
 		if (cursor.moveToFirst()) {
 	    	while (!cursor.isAfterLast()) {
 		    	Items item = cursorToItem(cursor);
-		    	Items.add(new IERBindItem(adapterContext, item));
+		    	bindItems.add(new IERBindItem(adapterContext, item));
 		    	cursor.moveToNext();
 	       }
 		} else {
 			Log.e(TAG, "getGroupItems(lang, parent) empty cursor");
 		}
 		cursor.close();
-		return Items;
+		return bindItems;
     }
     
     /**
      * Example: "Filter:language=1&subject=math" gives "WHERE LanguageId in (?) AND Subject in (?)"
      * with args ["1", "math"]. Args are added in the same order as their placeholders.
      */
-    public List<IERBindItem> getPageItems(String f) {
-		String filter = f.replace("Filter:", "");
+    public List<IERBindItem> getPageItems(String filterCommand) {
+		String filter = filterCommand.replace("Filter:", "");
 		Map<String, List<String>> params = WwwFormUrlDecoder(filter);
     	
     	List<String> languages = new ArrayList<String>();

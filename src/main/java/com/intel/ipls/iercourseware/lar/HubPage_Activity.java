@@ -43,14 +43,14 @@ public class HubPage_Activity extends Base_Activity implements HubPageArrayAdapt
         // page (parameter 0) still finds its tiles.
         List<GroupItems> tiles = dataAdapter.getGroupItemsByParentId( ResourceLoader.APP_LANGUAGE.Id, pageData.Id);
 
-	    List<IERBindItem> a = new ArrayList<IERBindItem>();
+	    List<IERBindItem> tileItems = new ArrayList<IERBindItem>();
 	    for(int i = 0; i < tiles.size(); i++)
 	    {
-	    	IERBindItem items = new IERBindItem(HubPage_Activity.this, tiles.get(i));
-	    	a.add(items);
+	    	IERBindItem tileItem = new IERBindItem(HubPage_Activity.this, tiles.get(i));
+	    	tileItems.add(tileItem);
 	    }
 	
-	    HubPageArrayAdapter adapter = new HubPageArrayAdapter(HubPage_Activity.this, a);
+	    HubPageArrayAdapter adapter = new HubPageArrayAdapter(HubPage_Activity.this, tileItems);
         adapter.setCallback(HubPage_Activity.this);
 	    gridView = (GridView)findViewById(R.id.hubpage_gridview);
 	    gridView.setAdapter(adapter);

@@ -16,7 +16,7 @@ public class IERBindItem{
         this.context = context;
         MainText = ResourceLoader.GetString(item.Code + _mainText);
         Logo = GetImage(item.Code + _logo, defaultLogo);
-        Image = GetImage(item.Code + _image, defaultBackround);
+        Image = GetImage(item.Code + _image, defaultBackground);
         Icon = GetImage(item.Code + _icon, _defaultIcon);
         Tagline = ResourceLoader.GetString(item.Code + _tagline);
         SubTagline = ResourceLoader.GetString(item.Code + _sub_tagline);
@@ -30,7 +30,7 @@ public class IERBindItem{
         this.context = context;
         MainText = ResourceLoader.GetString(item.Code);
         Logo = GetImage(item.Code + _logo, defaultLogo);
-        Image = GetImage(item.Code + _image, defaultBackround);
+        Image = GetImage(item.Code + _image, defaultBackground);
         Icon = GetImage(item.Code + _icon, _defaultIcon);
         Tagline = ResourceLoader.GetString(item.Code + _tagline);
         SubTagline = ResourceLoader.GetString(item.Code + _sub_tagline);
@@ -49,7 +49,7 @@ public class IERBindItem{
         MainText = ResourceLoader.GetString(rootKey + "mainText");
 
         Logo = GetImage(rootKey + "logo", defaultLogo);
-        Image = GetImage(rootKey + "background", defaultBackround);
+        Image = GetImage(rootKey + "background", defaultBackground);
         Icon = GetImage(rootKey + "icon", null);
         Tagline = ResourceLoader.GetString(rootKey + "tagline");
 
@@ -112,7 +112,7 @@ public class IERBindItem{
     private String defaultLogo = "default/imgsml_skoool.png";
     private String _defaultIcon = "default/iconL_default.png";
     private String _defaultIconL = "default/iconL_default.png";
-    private String defaultBackround = "default/img_main.png";
+    private String defaultBackground = "default/img_main.png";
 
     private String _mainText = "_mainText";
     private String _logo = "_logo";

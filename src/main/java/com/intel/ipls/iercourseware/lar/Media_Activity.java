@@ -36,8 +36,8 @@ public class Media_Activity extends Base_Activity implements HubPageArrayAdapter
         List<IERBindItem> tileItems = new ArrayList<>();
 
         for(int i=0; i < tiles.size(); i++) {
-            IERBindItem items = new IERBindItem(this, tiles.get(i));
-            tileItems.add(items);
+            IERBindItem tileItem = new IERBindItem(this, tiles.get(i));
+            tileItems.add(tileItem);
         }
 
         HubPageArrayAdapter adapter = new HubPageArrayAdapter(this, tileItems);

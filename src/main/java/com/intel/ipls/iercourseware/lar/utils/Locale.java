@@ -8,18 +8,18 @@ public class Locale{
 	public String displayName;
 	public String code;
 	
-	public Locale(String __name, String __displayName, String __code){
-		this.displayName = __displayName;
-		this.name = __name;
-		this.code = __code;
+	public Locale(String name, String displayName, String code){
+		this.displayName = displayName;
+		this.name = name;
+		this.code = code;
 	}	
 	
 	/**
 	 * Display name defaults to the name.
 	 */
-	public Locale(String __name, String __code){
-		this.name = __name;
-		this.displayName = __name;
-		this.code = __code;
+	public Locale(String name, String code){
+		this.name = name;
+		this.displayName = name;
+		this.code = code;
 	}
 }

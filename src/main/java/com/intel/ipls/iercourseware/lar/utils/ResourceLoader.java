@@ -55,8 +55,8 @@ public class ResourceLoader {
 	 * not updated here.
 	 */
 	public static boolean changeLocale(int id){		
-		String _selectedDisplayName =  appData.localeMap.get(appData.supportLocales[id].getLanguage());
-		if(_selectedDisplayName.compareToIgnoreCase(APP_LANGUAGE.Code) == 0)
+		String selectedCode =  appData.localeMap.get(appData.supportLocales[id].getLanguage());
+		if(selectedCode.compareToIgnoreCase(APP_LANGUAGE.Code) == 0)
 			return false;
 		java.util.Locale selectedLocale = appData.supportLocales[id];
 		setLocale(selectedLocale);
