@@ -233,17 +233,11 @@ public class DBAdapter {
 		String filter = filterCommand.replace("Filter:", "");
 		Map<String, List<String>> params = WwwFormUrlDecoder(filter);
     	
-    	List<String> languages = new ArrayList<String>();
-    	List<String> subjects = new ArrayList<String>();    	
-    	List<String> providers = new ArrayList<String>();
-    	List<String> topics = new ArrayList<String>();
-    	List<String> demographics = new ArrayList<String>();
-    	
-    	languages = params.get("language");
-    	subjects = params.get("subject");
-    	providers = params.get("provider"); 
-    	topics = params.get("topic");
-    	demographics = params.get("demographic");    	
+    	List<String> languages = params.get("language");
+    	List<String> subjects = params.get("subject");
+    	List<String> providers = params.get("provider");
+    	List<String> topics = params.get("topic");
+    	List<String> demographics = params.get("demographic");
     	    	
     	StringBuilder where = new StringBuilder();
     	where.append("WHERE ");
@@ -320,7 +314,7 @@ public class DBAdapter {
     	language.Id = cursor.getInt(0);
     	language.Display = cursor.getString(1);
     	language.Code = cursor.getString(2);
-    	language.IsDefault = cursor.getInt(3) == 0 ? false : true;
+    	language.IsDefault = cursor.getInt(3) != 0;
 	    return language;
 	}
 
@@ -429,7 +423,7 @@ public class DBAdapter {
     		} 
     		catch(SQLiteException sqle) { }
     		if(checkDB != null) checkDB.close();
-    		return checkDB != null ? true : false;
+    		return checkDB != null;
     	}
     	    		
     	/**

@@ -32,11 +32,9 @@ public class WebContent_Activity extends Base_Activity {
         super.onCreate(savedInstanceState);
         Uri uri = null;
         setContentView(R.layout.webcontent_main);
-        String command;
-
         eula = new IEREula(this);
 
-        command = GetExtraNavParam("command").replace("?", "#");
+        String command = GetExtraNavParam("command").replace("?", "#");
 
         if (!command.isEmpty()) {
 
@@ -77,8 +75,7 @@ public class WebContent_Activity extends Base_Activity {
 
             } else {
 
-                String provider = AppData.CONTENT_PROVIDER;
-                String contentLocation = provider + "content/" + ResourceLoader.APP_LANGUAGE.Code + "/";
+                String contentLocation = AppData.CONTENT_PROVIDER + "content/" + ResourceLoader.APP_LANGUAGE.Code + "/";
 
                 //items of the "bc" provider use the bc web uri
                 Items dbItem = dataAdapter.getItem(item.Id);
@@ -94,11 +91,10 @@ public class WebContent_Activity extends Base_Activity {
 
         webView = (WebView) this.findViewById(R.id.webView);
 
-        WebViewClient wc = new CustomWebViewClient(this, appData.CONTENT_PROVIDER) {
+        WebViewClient wc = new CustomWebViewClient(this, AppData.CONTENT_PROVIDER) {
             @Override
             public void launchExternalBrowser(String url) {
-                Intent i;
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
             }
         };

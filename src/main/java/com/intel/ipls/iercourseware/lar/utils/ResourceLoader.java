@@ -32,7 +32,6 @@ public class ResourceLoader {
 		int id = prefs.getInt(localeKey, -1);
 		if(id < 0) id = 0; //Default language.
 		java.util.Locale selectedLocale = appData.supportLocales[id];
-		String Code = selectedLocale.getLanguage();
 		// Looks up the Languages record by the mapped code, e.g. "es" gives "LAR".
 		APP_LANGUAGE = context.dataAdapter.getLanguageByCode(appData.localeMap.get(selectedLocale.getLanguage()));
 		setLocale(selectedLocale);
@@ -70,12 +69,10 @@ public class ResourceLoader {
 	 * Returns an empty string, never null, when no string resource has that name.
 	 */
 	public static String GetString(String id) {
-		String appPackage = context.getPackageName();
 		int resID = context.getResources().getIdentifier(id, "string",
 				context.getPackageName());
 		String result = "";
 		if (resID != 0) {
-			context.getResources();
 			result = context.getResources().getString(resID);
 		}
 		return result;
