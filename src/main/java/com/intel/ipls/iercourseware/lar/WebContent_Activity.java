@@ -106,7 +106,7 @@ public class WebContent_Activity extends Base_Activity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             webSettings.setAllowUniversalAccessFromFileURLs(false);
 
 
