@@ -51,18 +51,18 @@ public class FreemiumPage_Activity extends Base_Activity implements Base_Activit
     }
 	
 	public void bindItemToView(IERBindItem item) {
-		TextView headerText = (TextView)findViewById(R.id.header_text);
-		TextView mainText = (TextView)findViewById(R.id.mainText);
-		TextView subTagline = (TextView)findViewById(R.id.subtagline);
-		ImageView mainImage = (ImageView)findViewById(R.id.mainImage);
+		TextView headerText = findViewById(R.id.header_text);
+		TextView mainText = findViewById(R.id.mainText);
+		TextView subTagline = findViewById(R.id.subtagline);
+		ImageView mainImage = findViewById(R.id.mainImage);
 		
-		TextView launchAppText = (TextView)findViewById(R.id.launchAppText);
-		ImageView launchAppIcon = (ImageView)findViewById(R.id.launchAppIcon);
+		TextView launchAppText = findViewById(R.id.launchAppText);
+		ImageView launchAppIcon = findViewById(R.id.launchAppIcon);
 		
-		TextView launchWebText = (TextView)findViewById(R.id.launchWebText);
-		ImageView launchWebIcon = (ImageView)findViewById(R.id.launchWebIcon);
+		TextView launchWebText = findViewById(R.id.launchWebText);
+		ImageView launchWebIcon = findViewById(R.id.launchWebIcon);
 
-		TextView descriptionText = (TextView)findViewById(R.id.descriptionText);
+		TextView descriptionText = findViewById(R.id.descriptionText);
 		
 		// Header and main title both show MainText.
 		headerText.setText(item.MainText);
@@ -88,7 +88,7 @@ public class FreemiumPage_Activity extends Base_Activity implements Base_Activit
 	}
 	
 	public void setClicks(final IERBindItem item){
-		LinearLayout app = (LinearLayout)findViewById(R.id.launchAppClick);
+		LinearLayout app = findViewById(R.id.launchAppClick);
 		// A non-empty Android-specific command wins; an empty string falls back to the generic
 		// LaunchAppCommand.
 		if(!"".equals(item.LaunchAppCommandAndroid)){
@@ -107,7 +107,7 @@ public class FreemiumPage_Activity extends Base_Activity implements Base_Activit
 			});
 		}
 				
-		LinearLayout web = (LinearLayout)findViewById(R.id.launchWebClick);
+		LinearLayout web = findViewById(R.id.launchWebClick);
 		web.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {

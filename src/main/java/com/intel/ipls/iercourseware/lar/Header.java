@@ -55,11 +55,11 @@ public class Header extends RelativeLayout {
 	private void inflateHeader(){
 		LayoutInflater headerInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View headerView = headerInflater.inflate(R.layout.header, this);
-		logoIntelPeelback = (ImageView) headerView.findViewById(R.id.header_logo_peelback);
-		logoIntel = (ImageView) headerView.findViewById(R.id.header_logo_intel);
-		spinner = (Spinner) headerView.findViewById(R.id.langSpinner);
-		text = (TextView) headerView.findViewById(R.id.header_text);
-		textAsImage = (ImageView) headerView.findViewById(R.id.header_textAsImage);
+		logoIntelPeelback = headerView.findViewById(R.id.header_logo_peelback);
+		logoIntel = headerView.findViewById(R.id.header_logo_intel);
+		spinner = headerView.findViewById(R.id.langSpinner);
+		text = headerView.findViewById(R.id.header_text);
+		textAsImage = headerView.findViewById(R.id.header_textAsImage);
 		setImages();
 	}
 	

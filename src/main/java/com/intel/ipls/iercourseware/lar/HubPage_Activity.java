@@ -52,14 +52,14 @@ public class HubPage_Activity extends Base_Activity implements HubPageArrayAdapt
 	
 	    HubPageArrayAdapter adapter = new HubPageArrayAdapter(HubPage_Activity.this, tileItems);
         adapter.setCallback(HubPage_Activity.this);
-	    gridView = (GridView)findViewById(R.id.hubpage_gridview);
+	    gridView = findViewById(R.id.hubpage_gridview);
 	    gridView.setAdapter(adapter);
     }
 	
 	public void bindItemToView(IERBindItem item) {
-		TextView headerText = (TextView)findViewById(R.id.header_text);
-		TextView tagline = (TextView)findViewById(R.id.tagline);
-		ImageView image = (ImageView)findViewById(R.id.image);
+		TextView headerText = findViewById(R.id.header_text);
+		TextView tagline = findViewById(R.id.tagline);
+		ImageView image = findViewById(R.id.image);
 		
 		try {
 			headerText.setText(item.MainText);

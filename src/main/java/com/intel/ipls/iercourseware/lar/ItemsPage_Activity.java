@@ -50,12 +50,12 @@ public class ItemsPage_Activity extends Base_Activity implements ItemsPageArrayA
 
         ItemsPageArrayAdapter adapter = new ItemsPageArrayAdapter(this, pageItems);
         adapter.setCallback(this);
-        gridView = (GridView) findViewById(R.id.itemspage_gridview);
+        gridView = findViewById(R.id.itemspage_gridview);
         gridView.setAdapter(adapter);
     }
 
     public void bindItemToView(IERBindItem item) {
-        TextView headerText = (TextView) findViewById(R.id.header_text);
+        TextView headerText = findViewById(R.id.header_text);
         headerText.setText(item.MainText);
     }
 }

@@ -46,8 +46,8 @@ public class Media_Activity extends Base_Activity implements HubPageArrayAdapter
     }
 
     public void bindItemToView(IERBindItem item) {
-        TextView tagline = (TextView) findViewById(R.id.tagline);
-        ImageView image = (ImageView) findViewById(R.id.image);
+        TextView tagline = findViewById(R.id.tagline);
+        ImageView image = findViewById(R.id.image);
 
         try {
             tagline.setText(item.Tagline);

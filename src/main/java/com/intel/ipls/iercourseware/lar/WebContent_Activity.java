@@ -89,7 +89,7 @@ public class WebContent_Activity extends Base_Activity {
             }
         }
 
-        webView = (WebView) this.findViewById(R.id.webView);
+        webView = this.findViewById(R.id.webView);
 
         WebViewClient wc = new CustomWebViewClient(this, AppData.CONTENT_PROVIDER) {
             @Override
@@ -118,12 +118,12 @@ public class WebContent_Activity extends Base_Activity {
     }
 
     public void bindEulaToView(String heading) {
-        TextView titleText = (TextView) findViewById(R.id.titlebar);
+        TextView titleText = findViewById(R.id.titlebar);
         titleText.setText(heading);
     }
 
     public void bindItemToView(IERBindItem item) {
-        TextView headerText = (TextView) findViewById(R.id.header_text);
+        TextView headerText = findViewById(R.id.header_text);
         if (headerText != null)// if header text is not in layout, it will be null
             headerText.setText(Html.fromHtml(item.MainText));
     }

@@ -54,9 +54,9 @@ public class HubPageArrayAdapter extends ArrayAdapter<IERBindItem> {
       view = inflater.inflate(R.layout.hubpage_gridview, null);
       // Configure view holder
       final ViewHolder viewHolder = new ViewHolder();
-      viewHolder.text = (TextView) view.findViewById(R.id.hub_grid_label);
-      viewHolder.logo = (ImageView) view.findViewById(R.id.hub_grid_logo);
-      viewHolder.icon = (ImageView) view.findViewById(R.id.hub_grid_icon);
+      viewHolder.text = view.findViewById(R.id.hub_grid_label);
+      viewHolder.logo = view.findViewById(R.id.hub_grid_logo);
+      viewHolder.icon = view.findViewById(R.id.hub_grid_icon);
       
       view.setTag(viewHolder);
     } else {

@@ -50,8 +50,8 @@ public class ItemsPageArrayAdapter extends ArrayAdapter<IERBindItem> {
       view = inflater.inflate(R.layout.itemspage_gridview, null);
       // Configure view holder
       final ViewHolder viewHolder = new ViewHolder();
-      viewHolder.text = (TextView) view.findViewById(R.id.item_grid_maintext);
-      viewHolder.icon = (ImageView) view.findViewById(R.id.item_grid_icon);
+      viewHolder.text = view.findViewById(R.id.item_grid_maintext);
+      viewHolder.icon = view.findViewById(R.id.item_grid_icon);
       view.setTag(viewHolder);
     } else {
       view = convertView;
